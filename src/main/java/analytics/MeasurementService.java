@@ -1,0 +1,5 @@
+package analytics;
+
+public interface MeasurementService {
+    void syncState(ServiceRequest request);
+}

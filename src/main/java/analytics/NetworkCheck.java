@@ -1,0 +1,7 @@
+package analytics;
+
+public class NetworkCheck extends UploadComponent {
+    public NetworkCheck(UploadController controller, int i) {
+        super(controller);
+    }
+}

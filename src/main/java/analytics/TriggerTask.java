@@ -1,0 +1,9 @@
+package analytics;
+
+public class TriggerTask {
+    public volatile boolean aborted;
+
+    public void abort() {
+        aborted = true;
+    }
+}

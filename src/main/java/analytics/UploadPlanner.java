@@ -1,0 +1,7 @@
+package analytics;
+
+public class UploadPlanner extends UploadComponent {
+    public UploadPlanner(UploadController controller) {
+        super(controller);
+    }
+}

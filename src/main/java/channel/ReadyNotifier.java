@@ -1,0 +1,9 @@
+package channel;
+
+public final class ReadyNotifier {
+    public final Object listener;
+
+    public ReadyNotifier(Object listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package channel;
+
+import rpc.CallStatus;
+
+public interface TransportHandle {
+    void shutdown(CallStatus status);
+}

@@ -1,0 +1,9 @@
+package core;
+
+public interface PlaybackEngine {
+    Object currentItem();
+
+    int playbackState();
+
+    boolean isPlaying();
+}

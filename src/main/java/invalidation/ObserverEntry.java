@@ -1,0 +1,4 @@
+package invalidation;
+
+public class ObserverEntry {
+}

@@ -1,0 +1,9 @@
+package requests;
+
+public final class PendingRequest {
+    public final Object payload;
+
+    public PendingRequest(Object payload) {
+        this.payload = payload;
+    }
+}
