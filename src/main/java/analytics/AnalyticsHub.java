@@ -40,9 +40,7 @@ public class AnalyticsHub {
 
     public static void verifyComponent(HubComponent component) {
         verifyPresent(component);
-        if (!component.initialized) {
-            throw new IllegalStateException("Component not initialized: " + component.getClass().getSimpleName());
-        }
+        component.checkInitialized();
     }
 
     public static void verifyState(HubComponent component) {

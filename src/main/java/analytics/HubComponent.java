@@ -2,7 +2,7 @@ package analytics;
 
 public class HubComponent {
     public final Object owner;
-    boolean initialized;
+    private boolean initialized;
 
     public HubComponent(AnalyticsHub owner) {
         this.owner = owner;
