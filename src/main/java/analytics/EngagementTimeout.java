@@ -1,14 +1,9 @@
 package analytics;
 
-import java.util.concurrent.Future;
+import timers.IdleTimer;
 
-public class EngagementTimeout {
-    public Future<?> pending;
-
+public class EngagementTimeout extends IdleTimer {
     public void cancel() {
-        if (pending != null) {
-            pending.cancel(false);
-            pending = null;
-        }
+        stop();
     }
 }

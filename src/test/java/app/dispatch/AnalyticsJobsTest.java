@@ -25,7 +25,6 @@ import callbacks.ScheduleCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import markers.InitToken;
