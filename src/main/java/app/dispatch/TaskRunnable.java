@@ -110,7 +110,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
@@ -600,7 +600,7 @@ public final class TaskRunnable implements Runnable {
                 controller.store = store;
                 AnalyticsSettings controllerSettings = controller.settings();
                 ConfigSource configSource = controller.configSource;
-                t_2.h(configSource);
+                Preconditions.checkNotNull(configSource);
                 controllerSettings.configSource = configSource;
                 UploadState uploadState = new UploadState(controller);
                 uploadState.initialize();
