@@ -1,8 +1,8 @@
-// Stand-in for androidx RecyclerView as a shrunk build names it: only its item animator field d0.
+// Stand-in for androidx RecyclerView: only its item animator field mItemAnimator, public here because the library's is package-private.
 package androidx.recyclerview.widget;
 
 import recycler.ItemAnimatorBase;
 
 public class RecyclerView {
-    public ItemAnimatorBase d0;
+    public ItemAnimatorBase mItemAnimator;
 }

@@ -1,10 +1,10 @@
-// Stand-in for androidx StaggeredGridLayoutManager as a shrunk build names it: J() is its gap check, here only counted.
+// Stand-in for androidx StaggeredGridLayoutManager: checkForGaps(), package-private in the library, here only counted.
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager {
     public int gapChecks;
 
-    public void J() {
+    public void checkForGaps() {
         gapChecks++;
     }
 }

@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                 fadeAnimator.start();
                 return;
             case 2:
-                ItemAnimatorBase itemAnimator = ((RecyclerView) target).d0;
+                ItemAnimatorBase itemAnimator = ((RecyclerView) target).mItemAnimator;
                 if (itemAnimator != null) {
                     ListItemAnimator animator = (ListItemAnimator) itemAnimator;
                     ArrayList removals = animator.pendingRemovals;
@@ -248,7 +248,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 3:
-                ((StaggeredGridLayoutManager) target).J();
+                ((StaggeredGridLayoutManager) target).checkForGaps();
                 return;
             case 4:
                 Object payload = ((PendingRequest) target).payload;

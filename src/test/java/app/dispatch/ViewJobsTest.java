@@ -86,7 +86,7 @@ public class ViewJobsTest {
     public void pendingMovesGoToARegisteredBatch() {
         RecyclerView recyclerView = new RecyclerView();
         ListItemAnimator animator = new ListItemAnimator();
-        recyclerView.d0 = animator;
+        recyclerView.mItemAnimator = animator;
         run(recyclerView, 2);
         assertTrue(animator.movesList.isEmpty());
         animator.pendingMoves.add("move");
