@@ -111,6 +111,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.ElementCastFailure;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
@@ -231,7 +232,7 @@ public final class TaskRunnable implements Runnable {
                                 // durations, using 0 for a kind with no pending work; for example,
                                 // 250 and 120 give 250.
                                 Math.max(!movesEmpty ? animator.moveDuration : 0L, !changesEmpty ? animator.changeDuration : 0L);
-                                throw com.google.android.gms.internal.measurement.a_2.h(additionBatch, 0);
+                                throw ElementCastFailure.of(additionBatch, 0);
                             }
                             Iterator additionIterator = additionBatch.iterator();
                             if (additionIterator.hasNext()) {

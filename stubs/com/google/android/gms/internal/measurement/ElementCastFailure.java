@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement;
 
 import java.util.List;
 
-public final class a_2 {
-    public static ClassCastException h(List list, int index) {
+public final class ElementCastFailure {
+    public static ClassCastException of(List list, int index) {
         return new ClassCastException(list.get(index).getClass().getName() + " at " + index + " is not the expected type");
     }
 }
