@@ -119,11 +119,9 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Runnable that performs one of several deferred actions on {@code target},
@@ -301,7 +299,7 @@ public final class TaskRunnable implements Runnable {
                     synchronized (monitor.observers) {
                         EntryIterator observerIterator = (EntryIterator) monitor.observers.iterator();
                         if (observerIterator.hasNext()) {
-                            ObserverEntry entry = (ObserverEntry) ((Map.Entry) observerIterator.next()).getValue();
+                            ObserverEntry entry = (ObserverEntry) observerIterator.next().getValue();
                             entry.getClass();
                             throw null;
                         }
@@ -342,11 +340,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 12:
                 ManagedSubchannel heldSubchannel = ((SubchannelHolder) target).subchannel;
-                CallStatus shutdownStatus = ChannelCore.SHUTDOWN_STATUS;
                 heldSubchannel.getClass();
                 // The shutdown runs on the subchannel's own executor rather than on the calling
                 // thread.
-                heldSubchannel.executor.execute(new ShutdownTask(heldSubchannel, shutdownStatus, 0));
+                heldSubchannel.executor.execute(new ShutdownTask(heldSubchannel, ChannelCore.SHUTDOWN_STATUS, 0));
                 return;
             case 13:
                 RetryScheduler scheduler = (RetryScheduler) target;
@@ -425,9 +422,7 @@ public final class TaskRunnable implements Runnable {
                 // previousValue was read, so each observed value is bumped at most once and the
                 // warning is logged only when the bump applies.
                 if (limit.value.compareAndSet(previous, max)) {
-                    Logger logger = AdaptiveLimit.LOGGER;
-                    Level level = Level.WARNING;
-                    logger.log(level, "Increased {0} to {1}", new Object[]{limit.name, Long.valueOf(max)});
+                    AdaptiveLimit.LOGGER.log(Level.WARNING, "Increased {0} to {1}", new Object[]{limit.name, Long.valueOf(max)});
                     return;
                 }
                 return;
@@ -465,11 +460,10 @@ public final class TaskRunnable implements Runnable {
             case 22:
                 AutoScroller autoScroller = (AutoScroller) target;
                 if (autoScroller.animating) {
-                    boolean needsReset = autoScroller.needsReset;
                     ScrollRamp ramp = autoScroller.scroller;
                     // A reset restarts the ramp at the current time. stopTime -1 means no stop has
                     // been requested, so the time-out check below cannot end the scroll.
-                    if (needsReset) {
+                    if (autoScroller.needsReset) {
                         autoScroller.needsReset = false;
                         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
                         ramp.startTime = currentAnimationTimeMillis;
@@ -484,12 +478,12 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     View view = autoScroller.targetView;
-                    // A single ACTION_CANCEL (action 3) is sent to the view, so its own touch
+                    // A single ACTION_CANCEL is sent to the view, so its own touch
                     // handling drops the gesture that started the auto-scroll.
                     if (autoScroller.needsCancel) {
                         autoScroller.needsCancel = false;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                         view.onTouchEvent(cancelEvent);
                         cancelEvent.recycle();
                     }
@@ -541,14 +535,12 @@ public final class TaskRunnable implements Runnable {
                 tracker.inBackground = true;
                 AnalyticsSettings settings = hub.settings;
                 if (!settings.skipEngagement()) {
-                    long elapsedTime = transition.elapsedTime;
                     EngagementTracker engagement = tracker.engagementTracker;
-                    engagement.recordEngagement(elapsedTime, false, false);
+                    engagement.recordEngagement(transition.elapsedTime, false, false);
                     ((EngagementTimeout) engagement.timeoutTask).cancel();
                 }
-                DiagnosticLog hubLog = hub.log;
-                AnalyticsHub.verifyComponent(hubLog);
-                hubLog.debugChannel.messageWithArg(transition.timestamp, "Application backgrounded at: timestamp_millis");
+                AnalyticsHub.verifyComponent(log);
+                log.debugChannel.messageWithArg(transition.timestamp, "Application backgrounded at: timestamp_millis");
                 MeasurementFacade facade = hub.facade;
                 AnalyticsHub.verifyFacade(facade);
                 facade.checkOnWorkerThread();
@@ -582,8 +574,8 @@ public final class TaskRunnable implements Runnable {
                     if (!utils.matchesApp(context.getPackageName(), settings.appId)) {
                         uploadDelay = settings.getLong(context.getPackageName(), Flags.SGTM_UPLOAD_LATENCY);
                     }
-                    AnalyticsHub.verifyComponent(hubLog);
-                    hubLog.traceChannel.messageWithArg(Long.valueOf(uploadDelay), "[sgtm] Scheduling batch upload with minimum latency in millis");
+                    AnalyticsHub.verifyComponent(log);
+                    log.traceChannel.messageWithArg(Long.valueOf(uploadDelay), "[sgtm] Scheduling batch upload with minimum latency in millis");
                     AnalyticsHub.verifyPresent(hub.uploadScheduler);
                     hub.uploadScheduler.schedule(uploadDelay);
                     return;
@@ -724,9 +716,9 @@ public final class TaskRunnable implements Runnable {
         this.target = controller;
     }
 
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -738,17 +730,14 @@ public final class TaskRunnable implements Runnable {
     }
 
     private final void drainQueue() {
-        ((ClientConnection) this.target).getClass();
         ClientConnection connection = (ClientConnection) this.target;
         // The reader task is started before the lock is taken.
         connection.executor.execute(connection.readerTask);
-        synchronized (((ClientConnection) this.target).lock) {
-            ClientConnection lockedConnection = (ClientConnection) this.target;
+        synchronized (connection.lock) {
             // Under the connection lock, the stream limit is raised to Integer.MAX_VALUE so
             // startPendingStreams is not held back by a concurrency cap.
-            lockedConnection.maxConcurrentStreams = Integer.MAX_VALUE;
-            lockedConnection.startPendingStreams();
+            connection.maxConcurrentStreams = Integer.MAX_VALUE;
+            connection.startPendingStreams();
         }
-        ((ClientConnection) this.target).getClass();
     }
 }
